@@ -6,7 +6,7 @@ import org.springframework.boot.autoconfigure.SpringBootApplication;
 /**
  * Component scanning starts here, covering top.banner.lib.oss and its subpackages.
  */
-@SpringBootApplication()
+@SpringBootApplication
 public class OssApplication {
     public static void main(String[] args) {
         SpringApplication.run(OssApplication.class, args);
